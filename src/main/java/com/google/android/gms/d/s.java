@@ -1,0 +1,24 @@
+package com.google.android.gms.d;
+
+import com.google.android.gms.b.e;
+import com.google.android.gms.b.h;
+
+import java.util.Map;
+
+class s extends o {
+    private static final String a = e.GTM_VERSION.toString();
+
+    public s() {
+        super(a);
+    }
+
+    @Override
+    public h.a a(Map<String, h.a> map) {
+        return cj.e("4.00");
+    }
+
+    @Override
+    public boolean a() {
+        return true;
+    }
+}

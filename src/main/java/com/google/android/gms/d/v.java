@@ -1,0 +1,5 @@
+package com.google.android.gms.d;
+
+interface v {
+    boolean a(String str);
+}

@@ -1,0 +1,7 @@
+package com.google.android.gms.d;
+
+interface w {
+    void a(String str);
+
+    void a(Runnable runnable);
+}

@@ -1,0 +1,5 @@
+package com.google.android.gms.d;
+
+interface z {
+    void a(boolean b);
+}

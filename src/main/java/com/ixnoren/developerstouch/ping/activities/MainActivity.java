@@ -12,9 +12,10 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -47,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class MainActivity extends d {
+public class MainActivity extends AppCompatActivity {
 
     EditText hostEditText;
     ArrayList<String> hostHistory = new ArrayList<String>();
@@ -179,7 +180,7 @@ public class MainActivity extends d {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (android.support.v4.b.a.a(MainActivity.this, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED || android.support.v4.b.a.a(MainActivity.this, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED || android.support.v4.b.a.a(MainActivity.this, Manifest.permission.ACCESS_WIFI_STATE) != PackageManager.PERMISSION_GRANTED) { //Can add more as per requirement
+            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_WIFI_STATE) != PackageManager.PERMISSION_GRANTED) { //Can add more as per requirement
                 ActivityCompat.requestPermissions(MainActivity.this, new String[]{
                                 Manifest.permission.INTERNET,
                                 Manifest.permission.ACCESS_NETWORK_STATE,
@@ -204,7 +205,7 @@ public class MainActivity extends d {
         mAdView.loadAd(adRequest);
         // every few launches the interstitial is shown shortly after it is ready
         if (launchCount >= 3) {
-            launchPrefs.edit().putInt("launchCount", 0).apply();
+            launchCount = 0;
             Log.i("baba", "onCreate: " + launchCount);
             interstitialAd.setAdListener(new AdListener() {
                 @Override
@@ -231,11 +232,11 @@ public class MainActivity extends d {
 
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), tabTitles.length));
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.getTabAt(0).a("Public IP");
-        tabLayout.getTabAt(1).a("Private IP");
-        tabLayout.getTabAt(2).a("City");
-        tabLayout.getTabAt(3).a("Country");
-        tabLayout.getTabAt(4).a("Region Name");
+        tabLayout.getTabAt(0).setText("Public IP");
+        tabLayout.getTabAt(1).setText("Private IP");
+        tabLayout.getTabAt(2).setText("City");
+        tabLayout.getTabAt(3).setText("Country");
+        tabLayout.getTabAt(4).setText("Region Name");
 
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -300,7 +301,7 @@ public class MainActivity extends d {
         return true;
     }
 
-    class TabPagerAdapter extends p {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         int pageCount;
 
         public TabPagerAdapter(FragmentManager fm, int pageCount) {

@@ -2,7 +2,7 @@ package com.ixnoren.developerstouch.ping.ipinfo;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,12 +22,12 @@ import com.Pristine.developerstouch.ping.R;
 /**
  * Shows the city that ip-api.com reports for the device's public address.
  */
-public class CityFragment extends i {
+public class CityFragment extends Fragment {
     View cityView;
     TextView cityText;
 
     @Override
-    public View a(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
         cityView = inflator.inflate(R.layout.city, container, false);
         cityText = (TextView) cityView.findViewById(R.id.text);
         new CityTask().execute(new String[0]);

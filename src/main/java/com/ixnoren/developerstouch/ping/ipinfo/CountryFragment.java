@@ -2,7 +2,7 @@ package com.ixnoren.developerstouch.ping.ipinfo;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,12 +22,12 @@ import com.Pristine.developerstouch.ping.R;
 /**
  * Shows the country that ip-api.com reports for the device's public address.
  */
-public class CountryFragment extends i {
+public class CountryFragment extends Fragment {
     View countryView;
     TextView countryText;
 
     @Override
-    public View a(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
         countryView = inflator.inflate(R.layout.country, container, false);
         countryText = (TextView) countryView.findViewById(R.id.text);
         new CountryTask().execute(new String[0]);

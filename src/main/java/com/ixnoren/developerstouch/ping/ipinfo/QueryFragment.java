@@ -2,7 +2,7 @@ package com.ixnoren.developerstouch.ping.ipinfo;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,13 +22,13 @@ import com.Pristine.developerstouch.ping.R;
 /**
  * Shows the public address that ip-api.com reports for the device.
  */
-public class QueryFragment extends i {
+public class QueryFragment extends Fragment {
 
     View queryView;
     TextView queryText;
 
     @Override
-    public View a(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
         queryView = inflator.inflate(R.layout.query, container, false);
         queryText = (TextView) queryView.findViewById(R.id.text);
         new QueryTask().execute(new String[0]);

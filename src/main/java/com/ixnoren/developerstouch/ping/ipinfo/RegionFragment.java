@@ -2,7 +2,7 @@ package com.ixnoren.developerstouch.ping.ipinfo;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,12 +22,12 @@ import com.Pristine.developerstouch.ping.R;
 /**
  * Shows the region name that ip-api.com reports for the device's public address.
  */
-public class RegionFragment extends i{
+public class RegionFragment extends Fragment{
     View regionView;
     TextView regionText;
 
     @Override
-    public View a(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
         regionView = inflator.inflate(R.layout.regionname, container, false);
         regionText = (TextView) regionView.findViewById(R.id.text);
         new RegionTask().execute(new String[0]);

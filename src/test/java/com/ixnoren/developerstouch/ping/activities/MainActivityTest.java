@@ -79,6 +79,10 @@ public class MainActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
         assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_WIFI_STATE));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+        assertNull(shadowOf(Robolectric.setupActivity(MainActivity.class)).getLastRequestedPermission());
     }
 
     @Test

@@ -58,7 +58,7 @@ public class MainActivityTest {
         activity.viewPager.setCurrentItem(i);
         idleUntil(() -> activity.tabFragments[i].getView() != null
                 && ((TextView) activity.tabFragments[i].getView()).length() > 0, 5000);
-        return ((TextView) activity.tabFragments[i].getView().findViewById(R.id.text)).getText().toString();
+        return ((TextView) activity.tabFragments[i].getView()).getText().toString();
     }
 
     static void setWifiAddress(InetAddress address) {

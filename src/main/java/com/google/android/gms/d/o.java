@@ -7,31 +7,31 @@ import java.util.Map;
 import java.util.Set;
 
 abstract class o {
-    private final Set<String> a_4;
-    private final String b;
+    private final Set<String> requiredParams;
+    private final String name;
 
     public abstract h.a a(Map<String, h.a> map);
 
     public abstract boolean a();
 
     public o(String name, String... requiredParams) {
-        this.b = name;
-        this.a_4 = new HashSet<>(requiredParams.length);
+        this.name = name;
+        this.requiredParams = new HashSet<>(requiredParams.length);
         for (String param : requiredParams) {
-            this.a_4.add(param);
+            this.requiredParams.add(param);
         }
     }
 
     // True when every required parameter key is present.
     boolean a(Set<String> params) {
-        return params.containsAll(this.a_4);
+        return params.containsAll(this.requiredParams);
     }
 
     public String b() {
-        return this.b;
+        return this.name;
     }
 
     public Set<String> c() {
-        return this.a_4;
+        return this.requiredParams;
     }
 }

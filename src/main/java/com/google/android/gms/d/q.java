@@ -6,10 +6,10 @@ import com.google.android.gms.b.h;
 import java.util.Map;
 
 class q extends ay {
-    private static final String a = e.GREATER_EQUALS.toString();
+    private static final String ID = e.GREATER_EQUALS.toString();
 
     public q() {
-        super(a);
+        super(ID);
     }
 
     @Override

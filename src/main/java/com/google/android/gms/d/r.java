@@ -6,10 +6,10 @@ import com.google.android.gms.b.h;
 import java.util.Map;
 
 class r extends ay {
-    private static final String a = e.GREATER_THAN.toString();
+    private static final String ID = e.GREATER_THAN.toString();
 
     public r() {
-        super(a);
+        super(ID);
     }
 
     @Override

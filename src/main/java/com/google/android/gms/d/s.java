@@ -6,10 +6,10 @@ import com.google.android.gms.b.h;
 import java.util.Map;
 
 class s extends o {
-    private static final String a = e.GTM_VERSION.toString();
+    private static final String ID = e.GTM_VERSION.toString();
 
     public s() {
-        super(a);
+        super(ID);
     }
 
     @Override

@@ -9,16 +9,16 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 
 class t extends o {
-    private static final String a = e.HASH.toString();
-    private static final String b = f.ARG0.toString();
-    private static final String c = f.ALGORITHM.toString();
-    private static final String d = f.INPUT_FORMAT.toString();
+    private static final String ID = e.HASH.toString();
+    private static final String ARG0 = f.ARG0.toString();
+    private static final String ALGORITHM = f.ALGORITHM.toString();
+    private static final String INPUT_FORMAT = f.INPUT_FORMAT.toString();
 
     public t() {
-        super(a, b);
+        super(ID, ARG0);
     }
 
-    private byte[] a(String algorithm, byte[] original) throws NoSuchAlgorithmException {
+    private byte[] hash(String algorithm, byte[] original) throws NoSuchAlgorithmException {
         MessageDigest md = MessageDigest.getInstance(algorithm);
         md.update(original);
         return md.digest();
@@ -26,16 +26,16 @@ class t extends o {
 
     @Override
     public h.a a(Map<String, h.a> parameters) {
-        h.a argument = parameters.get(b);
+        h.a argument = parameters.get(ARG0);
         if (argument == null || argument == cj.f()) {
             return cj.f();
         }
         String value = cj.a(argument);
-        argument = parameters.get(c);
+        argument = parameters.get(ALGORITHM);
         String algorithm = argument == null ? "MD5" : cj.a(argument);
 
         byte[] byteData;
-        argument = parameters.get(d);
+        argument = parameters.get(INPUT_FORMAT);
         String inputFormat = argument == null ? "text" : cj.a(argument);
 
         if ("text".equals(inputFormat)) {
@@ -48,7 +48,7 @@ class t extends o {
         }
 
         try {
-            return cj.e(cu.a(a(algorithm, byteData)));
+            return cj.e(cu.a(hash(algorithm, byteData)));
         } catch (NoSuchAlgorithmException e) {
             aj.a("Hash: unknown algorithm: " + algorithm);
             return cj.f();

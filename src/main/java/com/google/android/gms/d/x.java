@@ -7,36 +7,36 @@ import java.io.PrintStream;
 import java.util.concurrent.LinkedBlockingQueue;
 
 class x extends Thread implements w {
-    private static x d = null;
-    private final Context f;
-    private final LinkedBlockingQueue<Runnable> a;
-    private volatile y e;
-    private volatile boolean b;
-    private volatile boolean c;
+    private static x instance = null;
+    private final Context context;
+    private final LinkedBlockingQueue<Runnable> queue;
+    private volatile y hitStore;
+    private volatile boolean disabled;
+    private volatile boolean closed;
 
     private x(Context context) {
         super("GAThread");
-        this.a = new LinkedBlockingQueue();
-        this.b = false;
-        this.c = false;
+        this.queue = new LinkedBlockingQueue<>();
+        this.disabled = false;
+        this.closed = false;
         if (context != null) {
-            this.f = context.getApplicationContext();
+            this.context = context.getApplicationContext();
         } else {
-            this.f = context;
+            this.context = context;
         }
 
         this.start();
     }
 
     static x a(Context context) {
-        if (null == d) {
-            d = new x(context);
+        if (null == instance) {
+            instance = new x(context);
         }
 
-        return d;
+        return instance;
     }
 
-    private String a(Throwable t) {
+    private String stackTrace(Throwable t) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         PrintStream ps = new PrintStream(baos);
         t.printStackTrace(ps);
@@ -46,7 +46,7 @@ class x extends Thread implements w {
 
     @Override
     public void a(Runnable runnable) {
-        this.a.add(runnable);
+        this.queue.add(runnable);
     }
 
     @Override
@@ -59,13 +59,13 @@ class x extends Thread implements w {
             @Override
             public void run() {
                 // The sender is created lazily on this thread.
-                if (x.this.e == null) {
-                    bx tm = bx.c();
-                    tm.a(x.this.f, x.this);
-                    x.this.e = tm.d();
+                if (x.this.hitStore == null) {
+                    bx serviceManager = bx.c();
+                    serviceManager.a(x.this.context, x.this);
+                    x.this.hitStore = serviceManager.d();
                 }
 
-                x.this.e.a(time, path);
+                x.this.hitStore.a(time, path);
             }
         });
     }
@@ -73,18 +73,18 @@ class x extends Thread implements w {
     // Runs queued tasks; after an unexpected error further tasks are dropped.
     @Override
     public void run() {
-        while (!this.c) {
+        while (!this.closed) {
             try {
-                Runnable runnable = a.take();
-                if (!b) {
+                Runnable runnable = queue.take();
+                if (!disabled) {
                     runnable.run();
                 }
             } catch (InterruptedException e) {
                 aj.c(e.toString());
             } catch (Throwable t) {
-                aj.a("Error on Google TagManager Thread: " + this.a(t));
+                aj.a("Error on Google TagManager Thread: " + this.stackTrace(t));
                 aj.a("Google TagManager is shutting down.");
-                b = true;
+                disabled = true;
             }
         }
 

@@ -29,7 +29,7 @@ public class InterstitialAd {
             public void run() {
                 loaded = true;
                 if (listener != null)
-                    listener.a();
+                    listener.onAdLoaded();
             }
         });
     }

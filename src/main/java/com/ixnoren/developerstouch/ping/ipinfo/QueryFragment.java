@@ -55,7 +55,7 @@ public class QueryFragment extends Fragment {
                     Log.d("response", " >"+line);
                 }
 
-                return new String(stringBuffer.toString());
+                return stringBuffer.toString();
 
             } catch (Exception e) {
                 e.printStackTrace();

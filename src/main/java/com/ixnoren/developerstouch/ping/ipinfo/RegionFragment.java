@@ -54,7 +54,7 @@ public class RegionFragment extends Fragment{
                     Log.d("response", " >"+line);
                 }
 
-                return new String(stringBuffer.toString());
+                return stringBuffer.toString();
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -77,7 +77,7 @@ public class MainActivityTest {
             assertEquals(activity.tabTitles[i], activity.tabLayout.getTabAt(i).getText());
         assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(1, request.requestCode);
+        assertEquals(activity.permissionRequestCode, request.requestCode);
         assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_WIFI_STATE));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
